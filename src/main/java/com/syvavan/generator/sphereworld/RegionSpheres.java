@@ -95,6 +95,27 @@ public class RegionSpheres {
 	}
 	
 	
+	//Loads The Spheres In And Around This Chunk, Returns The First That Holds The Point Or null
+	public Sphere getSphereAt( int x, int y, int z ) {
+		addNearbyRegions();
+		getNearbySpheres();
+		for ( Sphere sphere : nearbySpheres ) {
+			if ( sphere.isPointInSphere( x, y, z ) ) {
+				return sphere;
+			}
+		}
+		return null;
+	}
+	
+	//Config Path Of A Sphere, Under The Region Its Centre Lies In
+	public String getSpherePath( Sphere sphere ) {
+		float regionSize = Float.parseFloat( plugin.getConfigWithDefault( "regionSize", "200" ) );
+		int sphereRegionX = (int) Math.floor( sphere.x / regionSize );
+		int sphereRegionZ = (int) Math.floor( sphere.z / regionSize );
+		String regionName = world.getName() + ".spheres" + removeNeg( ".Server_Spheres_R_" + sphereRegionX + "_" + sphereRegionZ );
+		return regionName + removeNeg( ".Server_Sphere_C_" + sphere.x + "_" + sphere.y + "_" + sphere.z );
+	}
+	
 	//Loads Every Sphere Stored For This World Into allSpheres
 	public void getAllSpheres() {
 		
@@ -160,7 +181,7 @@ public class RegionSpheres {
 				String sSphereZ = addNeg( plugin.getConfig().getString(sphereName+".z") );
 				String sSphereR = addNeg( plugin.getConfig().getString(sphereName+".r") );
 				String sSphereOwner = addNeg( plugin.getConfig().getString(sphereName+".claimedBy") );
-				String sSphereName = plugin.getConfig().getString(sphereName+".name");
+				String sSphereName = plugin.getConfig().getString(sphereName+".name", "");
 				
 				//Load By Name, Create New Sphere Object
 				int sphereX = Integer.parseInt(sSphereX);
@@ -244,7 +265,7 @@ public class RegionSpheres {
 				String sSphereZ = addNeg( plugin.getConfig().getString(sphereName+".z") );
 				String sSphereR = addNeg( plugin.getConfig().getString(sphereName+".r") );
 				String sSphereOwner = addNeg( plugin.getConfig().getString(sphereName+".claimedBy") );
-				String sSphereName = plugin.getConfig().getString(sphereName+".name");
+				String sSphereName = plugin.getConfig().getString(sphereName+".name", "");
 				
 				//Load By Name, Create New Sphere Object
 				int sphereX = Integer.parseInt(sSphereX);

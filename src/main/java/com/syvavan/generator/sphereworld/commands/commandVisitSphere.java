@@ -99,42 +99,7 @@ public class commandVisitSphere implements CommandExecutor {
         }
 		
 		if (doesSphereExist == true) {
-	        // Make sure the location is safe to visit
-	        List<String> unsafeMaterials = new ArrayList<String>();
-	        unsafeMaterials = plugin.getConfig().getStringList("unsafeTeleportMaterials");
-	        
-	        boolean isLocationSafe = true;
-	        
-	        Block highestBlockYair = world.getHighestBlockAt(playerSphere.x, playerSphere.z);
-	        // The checked block is the one just below the block returned as highest, at the
-	        // sphere's centre column.
-	        Block highestBlockY = world.getBlockAt(playerSphere.x,highestBlockYair.getY() - 1,playerSphere.z);
-	        
-	        int highestValueY = highestBlockYair.getY() + 1;
-	        
-	        for (String unsafeMaterial : unsafeMaterials) {
-	        	// Material names that are not recognised give null and never match, so a mistyped
-	        	// config entry is silently ignored.
-	        	if (highestBlockY.getType() == Material.getMaterial(unsafeMaterial)) {
-	        		isLocationSafe = false;
-	 	        	plugin.getLogger().info("Y Location: " + highestValueY);
- 	        		plugin.getLogger().info("Highest Material: " + highestBlockY.getType().toString());
-	        	}
-	        }       
-	        
-			
-			if (isLocationSafe == true) {
-
-				// Teleports to the highest block's y plus 2, e.g. highest block at y 70 puts the
-				// player at y 72.
-				player.teleport(new Location(world,(double)playerSphere.x,(double)(highestValueY+1),(double)playerSphere.z));
-				return true;
-				
-			} else {
-				player.sendMessage("The Sphere has been deemed unsafe, or blocked for Visitation.");
-				
-			}
-
+			return teleportToSphere(player, playerSphere);
 		} else {
 			player.sendMessage("That Sphere does not exist.");
 			log.info("Sphere does not exist.");
@@ -143,6 +108,50 @@ public class commandVisitSphere implements CommandExecutor {
 		return false;
 	}
 	
-	
+	/**
+	 * Teleports the player onto the top of the sphere, unless the block at its surface is one of
+	 * the configured unsafe materials; /randomsphere lands the same way.
+	 */
+	public boolean teleportToSphere(Player player, Sphere sphere) {
+		world = player.getWorld();
+		playerSphere = sphere;
+		// Make sure the location is safe to visit
+		List<String> unsafeMaterials = new ArrayList<String>();
+		unsafeMaterials = plugin.getConfig().getStringList("unsafeTeleportMaterials");
+		
+		boolean isLocationSafe = true;
+		
+		Block highestBlockYair = world.getHighestBlockAt(playerSphere.x, playerSphere.z);
+		// The checked block is the one just below the block returned as highest, at the
+		// sphere's centre column.
+		Block highestBlockY = world.getBlockAt(playerSphere.x,highestBlockYair.getY() - 1,playerSphere.z);
+		
+		int highestValueY = highestBlockYair.getY() + 1;
+		
+		for (String unsafeMaterial : unsafeMaterials) {
+			// Material names that are not recognised give null and never match, so a mistyped
+			// config entry is silently ignored.
+			if (highestBlockY.getType() == Material.getMaterial(unsafeMaterial)) {
+				isLocationSafe = false;
+				plugin.getLogger().info("Y Location: " + highestValueY);
+				plugin.getLogger().info("Highest Material: " + highestBlockY.getType().toString());
+			}
+		}       
+		
+		
+		if (isLocationSafe == true) {
+
+			// Teleports to the highest block's y plus 2, e.g. highest block at y 70 puts the
+			// player at y 72.
+			player.teleport(new Location(world,(double)playerSphere.x,(double)(highestValueY+1),(double)playerSphere.z));
+			return true;
+			
+		} else {
+			player.sendMessage("The Sphere has been deemed unsafe, or blocked for Visitation.");
+			
+		}
+
+		return false;
+	}
 
 }
