@@ -41,7 +41,7 @@ public class PlayerStateInfo{
 		
         // If Player Namespace,
         // eg [WorldName].players.[Player_UID] Has Not Been Initialized Yet; Set Defaults
-        String playerName = addNeg( plugin.getConfig().getString(playerSection+".name") );
+        String playerName = plugin.getConfig().getString(playerSection+".name");
         // A null name means the section is missing and defaults get written. The == "" test
         // compares references, so an empty stored name only counts here if the read returns that
         // same empty string.
@@ -96,7 +96,7 @@ public class PlayerStateInfo{
 	
 	
 	//Get Number Of Player "Points" Left For New "Claimed" Spheres
-	public int getSpherePointsAvailable() {
+	public long getSpherePointsAvailable() {
 		// The result can go negative when the spheres owned cost more than the points earned.
 		// Example: 10 bricks (100) + 25000 + 0 - one r=20 sphere (25120) = -20.
 		return getSpherePointsBricks() + getSpherePointsBase() + getSpherePointsBonus() - getSpherePointsUsed();
@@ -122,15 +122,15 @@ public class PlayerStateInfo{
 	
 	
 	//Calculate Player Score For Number Of Bricks Broken
-	public int getSpherePointsBricks() {
+	public long getSpherePointsBricks() {
 		//Get Number Of Bricks Broken To Allocate Player Bonus Points
 		String pathBrokenBricksTotal = playerSection + ".brokenBricksTotal";
 		// Breaking bricks earns the square of the total, so 10 bricks give 100 points and 20 give
-		// 400. Large counts can overflow int.
+		// 400. The square is taken in long, as it passes int's range past 46340 bricks.
 		int currentTotalBricks = plugin.getConfig().getInt(pathBrokenBricksTotal, 0);
 
 		//Square Brick Bonus Points
-		return currentTotalBricks * currentTotalBricks;
+		return (long) currentTotalBricks * currentTotalBricks;
 	}
 	
 	

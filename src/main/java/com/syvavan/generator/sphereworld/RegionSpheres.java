@@ -71,20 +71,27 @@ public class RegionSpheres {
 	
 	//Adds the eight surrounding neighbours
 	public void addNearbyRegions() {
-		// Neighbours are offset by one chunk, not by one region. With the default regionSize of
-		// 200, they usually fall inside this same region.
-		addNearbyRegion(world, chunkX + 1, chunkZ + 1);
-		addNearbyRegion(world, chunkX, chunkZ + 1);
-		addNearbyRegion(world, chunkX - 1, chunkZ + 1);
+		// Each neighbouring region is given by the chunk that holds its centre, one regionSize
+		// away from the centre of this chunk's region.
+		int regionSize = Integer.parseInt(plugin.configRegionSize);
+		int centreX = (int) Math.floor((float)(chunkX * 16) / regionSize) * regionSize + regionSize / 2;
+		int centreZ = (int) Math.floor((float)(chunkZ * 16) / regionSize) * regionSize + regionSize / 2;
+		int plusX = Math.floorDiv(centreX + regionSize, 16);
+		int minusX = Math.floorDiv(centreX - regionSize, 16);
+		int plusZ = Math.floorDiv(centreZ + regionSize, 16);
+		int minusZ = Math.floorDiv(centreZ - regionSize, 16);
+		addNearbyRegion(world, plusX, plusZ);
+		addNearbyRegion(world, chunkX, plusZ);
+		addNearbyRegion(world, minusX, plusZ);
 		
 		
-		addNearbyRegion(world, chunkX + 1, chunkZ);
-		addNearbyRegion(world, chunkX - 1, chunkZ);
+		addNearbyRegion(world, plusX, chunkZ);
+		addNearbyRegion(world, minusX, chunkZ);
 		
 		
-		addNearbyRegion(world, chunkX + 1, chunkZ - 1);
-		addNearbyRegion(world, chunkX, chunkZ - 1);
-		addNearbyRegion(world, chunkX - 1, chunkZ - 1);
+		addNearbyRegion(world, plusX, minusZ);
+		addNearbyRegion(world, chunkX, minusZ);
+		addNearbyRegion(world, minusX, minusZ);
 	}
 	
 	/**
@@ -362,9 +369,11 @@ public class RegionSpheres {
 		int totalAdditionalSpheres = numSpheres;
 		int countAdditionalSpheres = 0;
 		Sphere extraSphere = null;
-		// Keeps looping until enough spheres avoid every collision. If the region is too crowded
-		// this may never end.
+		// Keeps looping until enough spheres avoid every collision, but gives up after 100 tries
+		// per sphere, as a region too crowded for them all would never end.
+		int attemptsLeft = numSpheres * 100;
 		do {
+			attemptsLeft -= 1;
 			//This Method Will Fill Up The Region But Also Take Into Account Other Spheres That Already Exist In The Region
 			int extraY = (int) ( Integer.parseInt(plugin.configSpheresMinSize) + ( Math.random() * Integer.parseInt(plugin.configSpheresMaxCenterY) ) );
 			
@@ -433,7 +442,7 @@ public class RegionSpheres {
 			}
 			
 			
-		} while ( countAdditionalSpheres < totalAdditionalSpheres );
+		} while ( countAdditionalSpheres < totalAdditionalSpheres && attemptsLeft > 0 );
 		
 	}
 	

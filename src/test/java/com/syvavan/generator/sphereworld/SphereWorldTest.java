@@ -103,6 +103,13 @@ public class SphereWorldTest {
         assertEquals("AIR\n", run("block -101 " + outsideY + " -101"));
     }
 
+    @Test(timeout = 20000)
+    public void generationGivesUpOnSpheresThatCannotFit() throws Exception {
+        // Spheres of radius 100 or more collide with each other wherever they fall in a region
+        start("spheresMinSize: 100\n");
+        assertTrue(run("tp 100 50 100", "/getspheres").contains("Spheres of this region (x,y,z,r,name):\n100,"));
+    }
+
     @Test
     public void sphereWorldWelcomesPlayersAndRefusesConsole() throws Exception {
         start(null);
@@ -144,7 +151,7 @@ public class SphereWorldTest {
         assertTrue(run("tp 100 50 100", "/claimsphere").contains("Sphere Points Remaining: 21860"));
         String points = run("/spherepoints");
         assertTrue(points.contains("You have 21860 available points."));
-        assertTrue(points.contains("(100,50,100) of Radius (10) = 3140 blocks"));
+        assertTrue(points.contains("(100,50,100) of Radius (10) = 4186 blocks"));
 
         assertTrue(run("player Alex", "tp 100 50 100", "/claimsphere").contains("This Sphere has already been claimed."));
         assertTrue(run("tp 160 50 40", "/claimsphere").contains("This Sphere costs 25120 points, you have 25000 available points."));
@@ -202,11 +209,13 @@ public class SphereWorldTest {
 
     @Test
     public void breakingIsCountedAndRefusedInAnotherPlayersSphere() throws Exception {
-        start(SPHERES);
-        run("tp 100 50 100", "/claimsphere");
+        start(SPHERES + "    Server_Spheres_R_1_0:\n      Server_Sphere_C_200_50_100: {x: '200', y: '50', z: '100', r: '12'}\n");
+        run("tp 100 50 100", "/claimsphere", "tp 200 50 100", "/claimsphere");
         assertEquals("done\nAIR\n", run("break 100 45 100", "block 100 45 100"));
         assertEquals("You cannot break blocks in a sphere owned by another user.\ncancelled\nSTONE\n", run("player Alex", "break 100 50 100", "block 100 50 100"));
         assertTrue(run("/spherepoints").contains("1 earned points"));
+        // The sphere of region 1_0 reaches into chunk 11 of region 0_0, whose neighbour chunks lie in region 0_0
+        assertEquals("You cannot break blocks in a sphere owned by another user.\ncancelled\nSTONE\n", run("break 190 50 100", "block 190 50 100"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class commandClaimSphere implements CommandExecutor {
 		}
 		
 		PlayerStateInfo playerState = new PlayerStateInfo(plugin,player);
-		int pointsAvailable = playerState.getSpherePointsAvailable();
+		long pointsAvailable = playerState.getSpherePointsAvailable();
 		// A sphere costs 3.14 * r^3 points, as getSpherePointsUsed counts it
 		int sphereCost = (int) (3.14 * playerSphere.r * playerSphere.r * playerSphere.r);
 		if (pointsAvailable < sphereCost) {

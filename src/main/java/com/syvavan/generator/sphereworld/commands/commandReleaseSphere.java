@@ -106,8 +106,9 @@ public class commandReleaseSphere implements CommandExecutor {
 			        plugin.saveConfig();
 
 			        player.sendMessage("You have released the Sphere.");
-					int newPointsAvailable = playerState.getSpherePointsAvailable();
+					long newPointsAvailable = playerState.getSpherePointsAvailable();
 			        player.sendMessage("Sphere Points Remaining: " + newPointsAvailable);
+			        return true;
 
 				} else {
 					player.sendMessage("You are not the owner of this Sphere.");
@@ -124,7 +125,7 @@ public class commandReleaseSphere implements CommandExecutor {
 			log.info("Must be inside sphere.");
 		}
 		
-		// Returns false on every path, including a successful release.
+		// Returns false on every path but a successful release.
 		return false;
 	}
 	
@@ -163,7 +164,8 @@ public class commandReleaseSphere implements CommandExecutor {
 			        int r = Integer.parseInt(listSpheres[3]);
 
 			        if (listSpheres.length > 4) {
-			        	name = listSpheres[4];
+			        	// The name is taken as stored, "n" only stands for "-" in the numbers
+			        	name = sphereTextClean.split (",")[4];
 			        } else {
 			        	name = "";
 			        }

@@ -57,9 +57,8 @@ public class commandSpherePoints implements CommandExecutor {
         player.sendMessage("You have claimed spheres at the following locations:");
         List<Sphere> playerSpheres = playerState.getAllPlayerSpheres();
         for (Sphere sphere : playerSpheres) {
-            // Block count is 3.14 times r cubed, with no 4/3 factor, e.g. r = 5 gives 392,
-            // truncated to int.
-            player.sendMessage("     (" + sphere.x + "," + sphere.y + "," + sphere.z + ") of Radius (" + sphere.r + ") = " + (int) (3.14 * sphere.r * sphere.r * sphere.r) + " blocks");	
+            // Block count is 4/3 times 3.14 times r cubed, e.g. r = 5 gives 523, truncated to int.
+            player.sendMessage("     (" + sphere.x + "," + sphere.y + "," + sphere.z + ") of Radius (" + sphere.r + ") = " + (int) (4.0 / 3 * 3.14 * sphere.r * sphere.r * sphere.r) + " blocks");	
         }
 
 		
