@@ -94,11 +94,8 @@ public class RegionSpheres {
 		addNearbyRegion(world, minusX, minusZ);
 	}
 	
-	/**
-	 * The third argument is used as the Z chunk coordinate.
-	 */
-	public void addNearbyRegion( World newWorld, int newX, int newY ) {
-		nearbyRegions.add( new RegionSpheres( plugin, newWorld, newX, newY ));
+	public void addNearbyRegion( World newWorld, int newX, int newZ ) {
+		nearbyRegions.add( new RegionSpheres( plugin, newWorld, newX, newZ ));
 	}
 	
 	

@@ -140,32 +140,32 @@ public class commandReleaseSphere implements CommandExecutor {
 		
 		String sectionName = "spheres";
 			
-		List<String> serverSpheres = plugin.getConfig().getStringList(sectionName);	// regionList
+		List<String> regionNames = plugin.getConfig().getStringList(sectionName);
 		
-		for (String regionName : serverSpheres) {
+		for (String regionName : regionNames) {
 			
 			String name = "";
 			
-			List<String> serverSphereRegions = plugin.getConfig().getStringList(sectionName + "." + regionName);
+			List<String> sphereTexts = plugin.getConfig().getStringList(sectionName + "." + regionName);
 			
-			if (serverSphereRegions.size() > 0) {
+			if (sphereTexts.size() > 0) {
 				
-				for (String sphereTextClean : serverSphereRegions) {
+				for (String sphereTextRaw : sphereTexts) {
 
 					// cleanup the text ("n" marks a negative sign)
-					String sphereText = sphereTextClean.replace ("n","-");
+					String sphereText = sphereTextRaw.replace ("n","-");
 					
 					// Fewer than four fields, or non-numeric ones, throw here; a fifth field
 					// becomes the name, otherwise the name is empty.
-					String[] listSpheres = sphereText.split (",");
-			        int x = Integer.parseInt(listSpheres[0]);
-			        int y = Integer.parseInt(listSpheres[1]);
-			        int z = Integer.parseInt(listSpheres[2]);
-			        int r = Integer.parseInt(listSpheres[3]);
+					String[] sphereFields = sphereText.split (",");
+			        int x = Integer.parseInt(sphereFields[0]);
+			        int y = Integer.parseInt(sphereFields[1]);
+			        int z = Integer.parseInt(sphereFields[2]);
+			        int r = Integer.parseInt(sphereFields[3]);
 
-			        if (listSpheres.length > 4) {
+			        if (sphereFields.length > 4) {
 			        	// The name is taken as stored, "n" only stands for "-" in the numbers
-			        	name = sphereTextClean.split (",")[4];
+			        	name = sphereTextRaw.split (",")[4];
 			        } else {
 			        	name = "";
 			        }

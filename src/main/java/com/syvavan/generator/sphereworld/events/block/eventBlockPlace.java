@@ -25,7 +25,7 @@ public class eventBlockPlace implements Listener {
     }
 
     @EventHandler
-	public void onBlockBreak( BlockPlaceEvent event )
+	public void onBlockPlace( BlockPlaceEvent event )
 	{
         Player player = event.getPlayer();
         Block block = event.getBlock();
