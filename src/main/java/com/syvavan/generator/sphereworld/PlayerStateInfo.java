@@ -107,8 +107,7 @@ public class PlayerStateInfo{
 	public int getSpherePointsBase() {
 		//Get Default Or Admin Granted Points
 		String pathBasePoints = playerSection + ".sphereBasePoints";
-		int currentBasePoints = plugin.getConfig().getInt(pathBasePoints, 0);
-		return currentBasePoints;
+		return plugin.getConfig().getInt(pathBasePoints, 0);
 	}
 	
 	
@@ -116,8 +115,7 @@ public class PlayerStateInfo{
 	public int getSpherePointsBonus() {
 		//Get Default Or Admin Granted Points
 		String pathBonusPoints = playerSection + ".sphereBonusPoints";
-		int currentBonusPoints = plugin.getConfig().getInt(pathBonusPoints, 0);
-		return currentBonusPoints;
+		return plugin.getConfig().getInt(pathBonusPoints, 0);
 	}
 	
 	

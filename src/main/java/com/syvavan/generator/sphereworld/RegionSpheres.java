@@ -215,8 +215,8 @@ public class RegionSpheres {
 		int coordinateX = chunkX * 16;
 		int coordinateZ = chunkZ * 16;
 		
-		regionX = (int) Math.floor((float)(coordinateX) / Float.parseFloat(plugin.configRegionSize) );
-		regionZ = (int) Math.floor((float)(coordinateZ) / Float.parseFloat(plugin.configRegionSize) );
+		regionX = (int) Math.floor(coordinateX / Float.parseFloat(plugin.configRegionSize) );
+		regionZ = (int) Math.floor(coordinateZ / Float.parseFloat(plugin.configRegionSize) );
 		
 		
 		
@@ -363,7 +363,6 @@ public class RegionSpheres {
 	public void generateRandomSpheres( int numSpheres ) {
 		
 		//Keep Creating Spheres Until numSpheres Of Them Were Placed
-		int totalAdditionalSpheres = numSpheres;
 		int countAdditionalSpheres = 0;
 		Sphere extraSphere = null;
 		// Keeps looping until enough spheres avoid every collision, but gives up after 100 tries
@@ -439,7 +438,7 @@ public class RegionSpheres {
 			}
 			
 			
-		} while ( countAdditionalSpheres < totalAdditionalSpheres && attemptsLeft > 0 );
+		} while ( countAdditionalSpheres < numSpheres && attemptsLeft > 0 );
 		
 	}
 	

@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 
 import standin.StandInServer;
 
-/** Each job through the stand-in server, which loads the plug-in from its plugin.yml. */
+/** Each command and listener through the stand-in server, which loads the plug-in from its plugin.yml. */
 public class SphereWorldTest {
 
     // Three spheres of region 0_0 as the plug-in stores them, cut out of the source world's

@@ -90,7 +90,7 @@ public class commandReleaseSphere implements CommandExecutor {
 			int sphereRegionZ = (int) Math.floor(newZ/Float.parseFloat(plugin.getConfigWithDefault("regionSize", "200")));
 			
 			if ((playerSphere.getOwner() != null) && !playerSphere.getOwner().isEmpty()) {
-		        String sphereRoot = (player.getWorld().getName().toString()) + ".spheres";
+		        String sphereRoot = player.getWorld().getName() + ".spheres";
 		        // Negative region numbers go through removeNeg before being used as config path
 		        // parts, so the key matches how the sphere was stored.
 		        String regionName = sphereRoot + regionSpheres.removeNeg(".Server_Spheres_R_" + sphereRegionX + "_" + sphereRegionZ );

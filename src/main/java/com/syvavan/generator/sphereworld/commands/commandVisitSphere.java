@@ -4,7 +4,6 @@ import com.syvavan.generator.sphereworld.RegionSpheres;
 import com.syvavan.generator.sphereworld.Sphere;
 import com.syvavan.generator.sphereworld.SphereWorld;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -116,8 +115,7 @@ public class commandVisitSphere implements CommandExecutor {
 		world = player.getWorld();
 		playerSphere = sphere;
 		// Make sure the location is safe to visit
-		List<String> unsafeMaterials = new ArrayList<String>();
-		unsafeMaterials = plugin.getConfig().getStringList("unsafeTeleportMaterials");
+		List<String> unsafeMaterials = plugin.getConfig().getStringList("unsafeTeleportMaterials");
 		
 		boolean isLocationSafe = true;
 		
@@ -143,7 +141,7 @@ public class commandVisitSphere implements CommandExecutor {
 
 			// Teleports to the highest block's y plus 2, e.g. highest block at y 70 puts the
 			// player at y 72.
-			player.teleport(new Location(world,(double)playerSphere.x,(double)(highestValueY+1),(double)playerSphere.z));
+			player.teleport(new Location(world,playerSphere.x,highestValueY+1,playerSphere.z));
 			return true;
 			
 		} else {
